@@ -94,7 +94,7 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 		else
 		{
 			// Without mounted external storage, app-private directories are used instead.
-			destination = getDir(getString(R.string.account_name)+"/"+getString(R.string.folder_name), MODE_PRIVATE);
+			destination = new File(getDir(getString(R.string.account_name), MODE_PRIVATE), getString(R.string.folder_name));
 			temp_destination = getDir(getString(R.string.account_name), MODE_PRIVATE);
 			
 		}
@@ -402,6 +402,8 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 
 		      // Request code 8 matches the text dialog started from bt_addtext; its bitmap is read
 		      // from a static field rather than from the result intent.
+		      // Only Apply returns TextDialog.RESULT_OK; Close and Back add nothing.
+		      if (resultCode == TextDialog.RESULT_OK)
 		      addStickerView(TextDialog.selectedText);
 
 		        } catch (Exception e) {
@@ -535,7 +537,6 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 			};
 			@Override
 			public void onBackPressed() {
-				super.onBackPressed();
 				SaveDialog();
 				
 			}

@@ -87,7 +87,7 @@ public class FolderGridActivity extends Activity {
 					
 				}
 				else{
-					destination = getDir(getString(R.string.account_name)+"/"+getString(R.string.folder_name), MODE_PRIVATE);
+					destination = new File(getDir(getString(R.string.account_name), MODE_PRIVATE), getString(R.string.folder_name));
 				}
 				
 			} catch (Exception e) {

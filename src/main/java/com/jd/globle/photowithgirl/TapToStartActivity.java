@@ -1,9 +1,83 @@
 package com.jd.globle.photowithgirl;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.InputStream;
 import java.util.ArrayList;
 
-public class TapToStartActivity
+public class TapToStartActivity extends Activity
 {
+    static final int PICK_IMAGE = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tap_to_start);
+        ViewGroup buttons = (ViewGroup) findViewById(R.id.buttons);
+        Typeface roboto = Typeface.createFromAsset(getAssets(), AppHelper.roboto_font_path);
+        for (int i = 0; i < buttons.getChildCount(); i++)
+        {
+            ((TextView) buttons.getChildAt(i)).setTypeface(roboto);
+        }
+        ((TextView) findViewById(R.id.txttitle)).setTypeface(Typeface.createFromAsset(getAssets(), AppHelper.font_path));
+    }
+
+    public void onGallery(View v)
+    {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, PICK_IMAGE);
+    }
+
+    public void onCamera(View v)
+    {
+        startActivity(new Intent(this, CameraPreviewSampleActivity.class));
+    }
+
+    public void onMyPhotos(View v)
+    {
+        startActivity(new Intent(this, FolderGridActivity.class));
+    }
+
+    public void onRate(View v)
+    {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppHelper.rate_url + getPackageName())));
+    }
+
+    public void onMore(View v)
+    {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppHelper.more_url)));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_IMAGE || resultCode != RESULT_OK)
+        {
+            return;
+        }
+        try
+        {
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            Constant.startBmp = BitmapFactory.decodeStream(in);
+            in.close();
+            startActivity(new Intent(this, CropActivity.class));
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
     /**
      * Holds one advertised app's description, icon, name and package; every field starts empty.
      */

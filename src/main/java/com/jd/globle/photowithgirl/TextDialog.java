@@ -91,8 +91,8 @@ public class TextDialog extends Activity implements View.OnClickListener,
 			// density other than 1.
 			tvwFontSize.setText("fontSize: " + tvw.getTextSize());
 		} else if (id == R.id.btnSub) {
-			// From 10 one more press lowers the size to 9; after that it is pinned at 10.
-			if (text_Size >= 10) {
+			// The size goes no lower than 10.
+			if (text_Size > 10) {
 				text_Size--;
 				tvw.setTextSize(text_Size);
 				tvwFontSize.setText("fontSize: " + tvw.getTextSize());
@@ -116,6 +116,7 @@ public class TextDialog extends Activity implements View.OnClickListener,
 				// The result is passed back through the static selectedText field instead of an
 				// intent, so the caller must read it after this activity finishes.
 				selectedText = b;
+				setResult(RESULT_OK);
 				finish();
 			} else {
 				// An empty entry shows an error and keeps the dialog open.
