@@ -137,10 +137,14 @@ public class EditPhotoTest {
 		assertEquals(1, stickers(editor));
 	}
 
-	static File[] saved(Activity activity) {
-		File folder = new File(activity.getDir(activity.getString(R.string.account_name), Activity.MODE_PRIVATE),
+	/** The save folder without external storage, where EditPhoto writes and FolderGridActivity reads. */
+	static File saveFolder(Activity activity) {
+		return new File(activity.getDir(activity.getString(R.string.account_name), Activity.MODE_PRIVATE),
 				activity.getString(R.string.folder_name));
-		File[] files = folder.listFiles();
+	}
+
+	static File[] saved(Activity activity) {
+		File[] files = saveFolder(activity).listFiles();
 		return files == null ? new File[0] : files;
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,8 +36,7 @@ public class FolderGridActivityTest {
 	@Test
 	public void savedPhotosShowWithTheirDates_tapOpensOne() throws Exception {
 		TapToStartActivity context = TapToStartActivityTest.start();
-		File folder = new File(context.getDir(context.getString(R.string.account_name), Context.MODE_PRIVATE),
-				context.getString(R.string.folder_name));
+		File folder = EditPhotoTest.saveFolder(context);
 		folder.mkdirs();
 		for (long millis : new long[] { 1700000000000L, 1710000000000L }) {
 			FileOutputStream out = new FileOutputStream(new File(folder, millis + ".jpg"));
