@@ -31,9 +31,9 @@ public class CameraPreviewSampleActivity extends Activity{
 
 				@Override
 				public void onClick(View v) {
-					// mPreview is null while paused, so a tap in that window throws inside the
-					// listener.
-					mPreview.TakePicture();
+					// mPreview is null while paused or when building it failed; a tap then does nothing.
+					if (mPreview != null)
+						mPreview.TakePicture();
 				}
 			});
 

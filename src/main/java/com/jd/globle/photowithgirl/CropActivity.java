@@ -50,7 +50,7 @@ public class CropActivity extends Activity {
 					try {
 						OpenAd();
 					} catch (Exception e) {
-						e.toString();
+						e.printStackTrace();
 					}
 				}
 			});

@@ -29,6 +29,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.Ragnarok.BitmapFilter;
 
@@ -41,8 +42,8 @@ import com.jd.globle.photowithgirl.stickerview.StickerView;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -314,9 +315,10 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 		        o.inJustDecodeBounds = true;
 
 		        // Two separate streams are opened because the bounds-only pass consumes the first
-		        // one; neither stream is closed here.
+		        // one; each is closed after its pass.
 		        FileInputStream fis = new FileInputStream(f);
 		        BitmapFactory.decodeStream(fis, null, o);
+		        fis.close();
 
 		        // Double the sample size while both halved dimensions stay at least 340px
 		        int scaleSize=1;
@@ -330,23 +332,23 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 		        o2.inSampleSize = scaleSize;
 		        FileInputStream fis2 = new FileInputStream(f);
 		        b = BitmapFactory.decodeStream(fis2, null, o2);
-		       
+		        fis2.close();
 
-		    } catch (FileNotFoundException e) {}
+		    } catch (IOException e) {}
 		    return b;
 		}
 
 		public void saveImg(Bitmap bmp, String fileName) {
 
-			FileOutputStream fileOutputStream;
+			FileOutputStream fileOutputStream = null;
 			if (!destination.exists()) {
 				destination.mkdirs();
 			}
 			String filePath = null;
 			
 			try {
-				// Constant.savedPath is set before the write, so it holds this path even when the
-				// write fails; FinalPage shares that path.
+				// Constant.savedPath is set before the write; FinalPage shares that path only
+				// when the write succeeded.
 				Constant.savedPath = destination.toString() + "/" + fileName;
 				filePath = destination.toString() + "/" + fileName;
 				fileOutputStream = new FileOutputStream(filePath);
@@ -356,10 +358,16 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 				bos.close();
 			} catch (Exception e) {
 				Log.w("TAG", "Error saving image file: " + e.getMessage());
-				
+				try {
+					if (fileOutputStream != null)
+						fileOutputStream.close();
+				} catch (IOException ignored) {
+				}
+				Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
-			// Gallery refresh and navigation to FinalPage run even when saving threw.
+			// Gallery refresh and navigation to FinalPage run only after a successful write.
 			RefreshGallery(Constant.savedPath);
 			Intent bhs=new Intent (getApplicationContext(),FinalPage.class);
 		    startActivity(bhs);
@@ -506,8 +514,11 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 								msg.what = 1;
 								handler.sendMessage(msg);
 
-							} catch (Exception e) {
+							} catch (Throwable e) {
+								// Out of memory is an Error, so Throwable is caught; the dialog
+								// must not stay up without a result.
 								e.printStackTrace();
+								progressDialog.dismiss();
 							}
 
 						}

@@ -49,12 +49,14 @@ public class FolderGridActivity extends Activity {
 			}
 
 			for (int i = 0; i < listFile.length; i++) {
-	
-			// File names are the save timestamp in milliseconds
+			try {
+			// File names are the save timestamp in milliseconds; any other name is skipped
 			String timestamp=listFile[i].getName().substring(0, listFile[i].getName().lastIndexOf("."));
 			String formattedDate = sdf.format(new Date(Long.parseLong(timestamp)));
 			imageItems.add(new ImageItem(formattedDate,listFile[i].getAbsolutePath()));
-			
+			} catch (RuntimeException e) {
+				e.toString();
+			}
 			}
 			
 		} catch (Exception e) {
@@ -147,7 +149,6 @@ public class FolderGridActivity extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-		 super.onBackPressed();
 		OpenAd();
 	}
 	
@@ -174,6 +175,7 @@ public class FolderGridActivity extends Activity {
 			if (imageItems.size() > 0) {
 
 				textWarn.setVisibility(View.GONE);
+				gridView.setVisibility(View.VISIBLE);
 
 				customGridAdapter = new GridViewAdapter(this,
 						R.layout.row_grid, imageItems);

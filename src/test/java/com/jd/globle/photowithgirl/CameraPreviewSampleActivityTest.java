@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraPreviewSampleActivityTest {
@@ -22,8 +23,9 @@ public class CameraPreviewSampleActivityTest {
 		TapToStartActivity home = TapToStartActivityTest.start();
 		TapToStartActivityTest.click(home, "Camera");
 		Intent intent = shadowOf(home).getNextStartedActivity();
-		CameraPreviewSampleActivity camera = Robolectric.buildActivity(CameraPreviewSampleActivity.class, intent)
-				.setup().get();
+		ActivityController<CameraPreviewSampleActivity> controller = Robolectric
+				.buildActivity(CameraPreviewSampleActivity.class, intent).setup();
+		CameraPreviewSampleActivity camera = controller.get();
 		assertEquals(1, CameraPreviewSampleActivity.mLayout.getChildCount());
 
 		ViewPager pager = (ViewPager) camera.findViewById(R.id.pager);
@@ -46,5 +48,10 @@ public class CameraPreviewSampleActivityTest {
 				shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(overlay.getWidth(), Constant.mainBmp.getWidth());
 		assertEquals(overlay.getHeight(), Constant.mainBmp.getHeight());
+
+		// Paused, the preview is gone; a capture tap must not crash the screen.
+		controller.pause();
+		camera.findViewById(R.id.btcapture).performClick();
+		assertEquals(0, CameraPreviewSampleActivity.mLayout.getChildCount());
 	}
 }

@@ -3,6 +3,7 @@ package com.jd.globle.photowithgirl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,18 @@ public class EditPhotoTest {
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().matches("\\d+\\.jpg"));
 		assertEquals(files[0].getPath(), Constant.savedPath);
+	}
+
+	@Test
+	public void failedWriteStaysOnTheEditor() throws Exception {
+		EditPhoto editor = editor();
+		// A plain file where the save folder should be makes the write fail.
+		saveFolder(editor).getParentFile().mkdirs();
+		assertTrue(saveFolder(editor).createNewFile());
+		editor.findViewById(R.id.bt_save).performClick();
+		answer(R.id.btyes);
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertFalse(editor.isFinishing());
 	}
 
 	@Test
