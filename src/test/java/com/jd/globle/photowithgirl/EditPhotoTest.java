@@ -178,8 +178,7 @@ public class EditPhotoTest {
 	@Test
 	public void failedWriteStaysOnTheEditor() throws Exception {
 		EditPhoto editor = editor();
-		// A plain file where the save folder should be makes the write fail.
-		saveFolder(editor).getParentFile().mkdirs();
+		// A plain file where the save folder should be makes the write fail; getDir made its parent.
 		assertTrue(saveFolder(editor).createNewFile());
 		editor.findViewById(R.id.bt_save).performClick();
 		answer(R.id.btyes);
