@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -244,7 +245,7 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 		public void SaveDialog() {
 			try {
 				localDialog = new Dialog(this);
-				localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				localDialog.setContentView(R.layout.custom_dialog);
 				Button yes = (Button) localDialog.findViewById(R.id.btyes);
 				Button no = (Button) localDialog.findViewById(R.id.btno);
@@ -293,7 +294,7 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 		public void RefreshGallery(String strfile) {
 			File file;
 			 Uri contentUri;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		        file = new File(strfile);
 		        contentUri = Uri.fromFile(file);

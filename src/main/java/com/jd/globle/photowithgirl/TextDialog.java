@@ -69,17 +69,16 @@ public class TextDialog extends Activity implements View.OnClickListener,
 		int id = v.getId();
 
 		if (id == R.id.btnB) {
-			// Style 1 is bold, 2 italic, 3 bold italic and 0 normal, each applied on top of the
-			// current typeface.
-			tvw.setTypeface(tvw.getTypeface(), 1);
+			// Each style is applied on top of the current typeface.
+			tvw.setTypeface(tvw.getTypeface(), Typeface.BOLD);
 		}
 		// change font style and font size
 		if (id == R.id.btnI) {
-			tvw.setTypeface(tvw.getTypeface(), 2);
+			tvw.setTypeface(tvw.getTypeface(), Typeface.ITALIC);
 		} else if (id == R.id.btnBI) {
-			tvw.setTypeface(tvw.getTypeface(), 3);
+			tvw.setTypeface(tvw.getTypeface(), Typeface.BOLD_ITALIC);
 		} else if (id == R.id.btnN) {
-			tvw.setTypeface(tvw.getTypeface(), 0);
+			tvw.setTypeface(tvw.getTypeface(), Typeface.NORMAL);
 		} else if (id == R.id.btnColor) {
 			LaunchColorPicker();
 		}
