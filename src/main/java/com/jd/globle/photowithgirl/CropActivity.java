@@ -46,7 +46,7 @@ public class CropActivity extends Activity {
 
 			doneBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					try {
 						OpenAd();
 					} catch (Exception e) {

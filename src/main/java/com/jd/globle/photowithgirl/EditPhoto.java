@@ -57,7 +57,7 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 	ImageView bt_effect,bt_addtext,bt_save;
 	private ProgressDialog progressDialog;
 	Gallery commongallery;
-	Dialog localDialog;
+	Dialog saveDialog;
 	boolean IsNo = false;
 	File temp_destination,destination;
 	boolean isPresent = false;
@@ -144,8 +144,8 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 			@Override
 			public void onClick(View arg0) {
 				
-				Intent inte=new Intent(getApplicationContext(),TextDialog.class);
-				startActivityForResult(inte,8);
+				Intent intent=new Intent(getApplicationContext(),TextDialog.class);
+				startActivityForResult(intent,8);
 			   }
 		});
 		
@@ -214,16 +214,16 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 		protected void BackScreen() {
 			
 			// Both branches dismiss the save dialog, so this is only reached after SaveDialog has
-			// created localDialog.
+			// created saveDialog.
 			if(IsNo){
 				
-				localDialog.dismiss();
+				saveDialog.dismiss();
 				finish();
 				
 			}
 			else{
 				
-				 localDialog.dismiss();
+				 saveDialog.dismiss();
 				
 				 if (mCurrentView != null) {
 						mCurrentView.setInEdit(false);
@@ -244,13 +244,13 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 		}
 		public void SaveDialog() {
 			try {
-				localDialog = new Dialog(this);
-				localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-				localDialog.setContentView(R.layout.custom_dialog);
-				Button yes = (Button) localDialog.findViewById(R.id.btyes);
-				Button no = (Button) localDialog.findViewById(R.id.btno);
-				Button cancel = (Button) localDialog.findViewById(R.id.btcancel);
-				TextView txtmsg = (TextView) localDialog.findViewById(R.id.txtmsg);
+				saveDialog = new Dialog(this);
+				saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+				saveDialog.setContentView(R.layout.custom_dialog);
+				Button yes = (Button) saveDialog.findViewById(R.id.btyes);
+				Button no = (Button) saveDialog.findViewById(R.id.btno);
+				Button cancel = (Button) saveDialog.findViewById(R.id.btcancel);
+				TextView txtmsg = (TextView) saveDialog.findViewById(R.id.txtmsg);
 				font_type = Typeface.createFromAsset(getAssets(),"ebrimabd.ttf");
 				txtmsg.setText("Would you like to save this image?");
 				txtmsg.setTypeface(font_type);
@@ -273,16 +273,16 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 
 				cancel.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						localDialog.dismiss();
+						saveDialog.dismiss();
 					}
 				});
 
-				Window window = localDialog.getWindow();
+				Window window = saveDialog.getWindow();
 				window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.WRAP_CONTENT);
 				window.setGravity(Gravity.CENTER);
 				if(!isFinishing()){
-					localDialog.show();
+					saveDialog.show();
 				}
 
 			} catch (Exception e) {
@@ -370,8 +370,8 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 
 			// Gallery refresh and navigation to FinalPage run only after a successful write.
 			RefreshGallery(Constant.savedPath);
-			Intent bhs=new Intent (getApplicationContext(),FinalPage.class);
-		    startActivity(bhs);
+			Intent intent=new Intent (getApplicationContext(),FinalPage.class);
+		    startActivity(intent);
 			finish();
 		}
 

@@ -82,11 +82,11 @@ public class FinalPage extends Activity {
 	
 	public void onShare(View v){
 		
-		Intent localIntent = new Intent(Intent.ACTION_SEND);
-		localIntent.setType("image/png");
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("image/png");
 		// Shares the file EditPhoto last wrote, through a file Uri built from Constant.savedPath.
-		localIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Constant.savedPath)));
-		startActivity(Intent.createChooser(localIntent, "My Photo"));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Constant.savedPath)));
+		startActivity(Intent.createChooser(shareIntent, "My Photo"));
 		
 	}
 	

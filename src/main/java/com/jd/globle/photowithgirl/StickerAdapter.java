@@ -23,9 +23,9 @@ public class StickerAdapter extends BaseAdapter {
 	/**
 	 * Any failure during setup is swallowed, leaving later calls to meet null fields.
 	 */
-	public StickerAdapter(Context paramContext, int[] data) {
+	public StickerAdapter(Context context, int[] data) {
 		try {
-			this.context = paramContext;
+			this.context = context;
 			this.ImageSrc = data;
 
 			// image loader
@@ -35,7 +35,7 @@ public class StickerAdapter extends BaseAdapter {
 			// Sets up the process-wide ImageLoader instance with default configuration each time
 			// an adapter is built.
 			image_loader.init(ImageLoaderConfiguration
-					.createDefault(paramContext));
+					.createDefault(context));
 
 			image_loader_options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.ic_loader)
