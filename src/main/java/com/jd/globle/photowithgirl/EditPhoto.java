@@ -292,17 +292,12 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 
 		}
 		public void RefreshGallery(String strfile) {
-			File file;
-			 Uri contentUri;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		        file = new File(strfile);
-		        contentUri = Uri.fromFile(file);
-		        mediaScanIntent.setData(contentUri);
+		        mediaScanIntent.setData(Uri.fromFile(new File(strfile)));
 		        sendBroadcast(mediaScanIntent);
 		    } else {
-		        file = new File(strfile);
-		        sendBroadcast(new Intent( Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
+		        sendBroadcast(new Intent( Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(strfile))));
 		    }    
 			
 		}
@@ -345,14 +340,12 @@ public class EditPhoto extends Activity implements AdapterView.OnItemClickListen
 			if (!destination.exists()) {
 				destination.mkdirs();
 			}
-			String filePath = null;
 			
 			try {
 				// Constant.savedPath is set before the write; FinalPage shares that path only
 				// when the write succeeded.
 				Constant.savedPath = destination.toString() + "/" + fileName;
-				filePath = destination.toString() + "/" + fileName;
-				fileOutputStream = new FileOutputStream(filePath);
+				fileOutputStream = new FileOutputStream(Constant.savedPath);
 				BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 				bos.flush();

@@ -190,7 +190,7 @@ public class FolderGridActivity extends Activity {
 									
 					Intent intent = new Intent(FolderGridActivity.this,ImageDisplayScreen.class);
 					intent.putExtra("imgPath",
-							((ImageItem) imageItems.get(position)).getImagePath());
+							imageItems.get(position).getImagePath());
 					startActivity(intent);
 				
 					}
